@@ -792,6 +792,8 @@ public void mousePressed()
    
                   //-----MEMORY CMDS-----
                   if (mY>=547 && mY<=559 && mX>=706 && mX<734) { copyMergedM0M1(); }
+                  if (mY>=547 && mY<=559 && mX>=734 && mX<763) { copyMergedM1M2(); }
+                  if (mY>=547 && mY<=559 && mX>=763 && mX<=793) { copyMergedM2M3(); }
    
                   //M0-M3 are recalled on mouse release
                   if (mY>=559 && mY<=595) {
