@@ -1730,7 +1730,6 @@ public void setDefaults()
       for (int zR = 0; zR < rowNum; zR ++) {  // starting from each of the delete targets
         if (Select[zR]) {
           ClearRow(zR);
-          if (!Select[zT]) zT = zR;
         } else { 
           // zN counts the rows that are kept and becomes the new rowNum.
           zN++;                                       
@@ -1738,6 +1737,8 @@ public void setDefaults()
             copyRowFT(zR, zT);  
             ClearRow(zR);
           }
+          // zT is where the next kept row goes.
+          zT++;
         }
       }
       rowNum=zN;
