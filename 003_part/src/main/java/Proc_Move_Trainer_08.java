@@ -3148,8 +3148,7 @@ public void setDefaults()
 		}
 		ArrayVal[rowPnt * rowWidth + zT] = AngVal[zT];
 		setSliderX();
-		msgTx = "ST" + str(Ch[zT]) + "." + "SA" + str(AngVal[zT]) + ".";
-		usbPortWrite(msgTx);
+		usbPortWrite("ST" + str(Ch[zT]) + "." + "SA" + str(AngVal[zT]) + ".");
 		drawFlag = 1;
 	}
 
