@@ -94,20 +94,25 @@ abstract class SketchTest {
 	}
 
 	void click(int x, int y, int button) {
+		mouse(MouseEvent.MOVE, x, y, 0);
 		mouse(MouseEvent.PRESS, x, y, button);
 		mouse(MouseEvent.RELEASE, x, y, button);
 		frames(3);
 	}
 
 	void hold(int x, int y, int button, int ms) {
+		mouse(MouseEvent.MOVE, x, y, 0);
 		mouse(MouseEvent.PRESS, x, y, button);
-		frames(3);
-		pause(ms);
+		// the sketches count a hold in 20 ms ticks, at most one a frame
+		long end = System.currentTimeMillis() + ms;
+		int f = sketch.frameCount + ms / 20 + 5;
+		waitFor(() -> System.currentTimeMillis() >= end && sketch.frameCount >= f);
 		mouse(MouseEvent.RELEASE, x, y, button);
 		frames(3);
 	}
 
 	void drag(int x0, int y0, int x1, int y1) {
+		mouse(MouseEvent.MOVE, x0, y0, 0);
 		mouse(MouseEvent.PRESS, x0, y0, LEFT);
 		frames(2);
 		mouse(MouseEvent.DRAG, x1, y1, LEFT);

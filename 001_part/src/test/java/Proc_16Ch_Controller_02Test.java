@@ -212,8 +212,7 @@ class Proc_16Ch_Controller_02Test extends SketchTest {
 		click(ENABLE, row(7), LEFT);
 		click(588, 25, LEFT);
 		assertTrue(c.Dither);
-		pause(2200);
-		assertTrue(sent.toString().contains("ST7.SV352.ST7.SV350.ST7.SV348.ST7.SV350."), sent.toString());
+		expectSent("ST7.SV352.ST7.SV350.ST7.SV348.ST7.SV350.");
 		click(ENABLE, row(7), LEFT);
 		assertFalse(c.Dither);
 	}
@@ -284,12 +283,12 @@ class Proc_16Ch_Controller_02Test extends SketchTest {
 	void outputIsPacedAt64CharactersAndNeedsAnOpenPort() {
 		List<Integer> seen = new ArrayList<>();
 		mouse(processing.event.MouseEvent.PRESS, ENABLE, row(9), LEFT);
-		long end = System.currentTimeMillis() + 2000;
-		while (System.currentTimeMillis() < end) {
+		waitFor(() -> {
 			int n = c.usbBuff.length();
 			if (seen.isEmpty() || seen.get(seen.size() - 1) != n) seen.add(n);
 			pause(2);
-		}
+			return seen.contains(166) && n == 0;
+		});
 		mouse(processing.event.MouseEvent.RELEASE, ENABLE, row(9), LEFT);
 		assertEquals(List.of(166, 102, 38, 0), seen.subList(seen.indexOf(166), seen.size()));
 		expectSent("ST15.SV350.");
