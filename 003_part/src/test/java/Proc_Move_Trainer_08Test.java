@@ -12,6 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import processing.awt.PSurfaceAWT;
+import processing.core.PApplet;
 import processing.event.KeyEvent;
 import processing.event.MouseEvent;
 
@@ -214,9 +215,9 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		assertEquals(0, m.rowPnt);
 		click(POINTER, 675, LEFT);
 		assertEquals(1, m.rowPnt);
-		key(KeyEvent.PRESS, PApplet_CODED, 40);
+		key(KeyEvent.PRESS, PApplet.CODED, 40);
 		assertEquals(2, m.rowPnt);
-		key(KeyEvent.PRESS, PApplet_CODED, 38);
+		key(KeyEvent.PRESS, PApplet.CODED, 38);
 		assertEquals(1, m.rowPnt);
 		move(300, ROW);
 		sketch.postEvent(new MouseEvent(null, 0, MouseEvent.WHEEL, 0, 300, ROW, 0, 2));
@@ -226,8 +227,6 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		frames(3);
 		assertEquals(3, m.rowPnt);
 	}
-
-	static final int PApplet_CODED = processing.core.PApplet.CODED;
 
 	@Test
 	void deleteRemovesTheCurrentOrSelectedRows() {
