@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 
@@ -147,7 +148,7 @@ abstract class SketchTest {
 
 	/** Waits until the device has received text, then forgets what it received up to there. */
 	void expectSent(String text) {
-		waitFor(() -> sent.indexOf(text) >= 0, "device got " + sent);
+		waitFor(() -> sent.indexOf(text) >= 0, () -> "device got " + sent);
 		sent.delete(0, sent.indexOf(text) + text.length());
 	}
 
@@ -169,10 +170,10 @@ abstract class SketchTest {
 	}
 
 	static void waitFor(BooleanSupplier done) {
-		waitFor(done, "timed out");
+		waitFor(done, () -> "timed out");
 	}
 
-	static void waitFor(BooleanSupplier done, String message) {
+	static void waitFor(BooleanSupplier done, Supplier<String> message) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			assertTrue(System.currentTimeMillis() < end, message);
