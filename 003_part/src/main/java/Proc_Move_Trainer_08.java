@@ -1603,27 +1603,29 @@ public void setDefaults()
       if (Link[zS]>0 ) moveLinkedVal(zS);
       else if (keySHIFT && AngVal[zS] > AngVLL[zS]) {
         AngVal[zS] --;
+        ArrayVal[rowPnt*rowWidth+zS] = AngVal[zS];
+        msgTx="ST" + str(Ch[zS]) + "." + "SA" + str(AngVal[zS]) + ".";
         // SHIFT on SL2 or SR2 also moves channels 1 and 3 of the same side
 
         if (zS == SL2) {
-          if (AngVal[SL1] > AngVLL[SL1]) {
+          if (AngVal[SL1] < AngVUL[SL1]) {
             AngVal[SL1] ++; 
             ArrayVal[rowPnt*rowWidth+SL1]=AngVal[SL1];
             msgTx=msgTx + "ST" + str(Ch[SL1]) + "." + "SA" + str(AngVal[SL1]) + ".";
           } 
-          if (AngVal[SL3] < AngVUL[SL3]) {
+          if (AngVal[SL3] > AngVLL[SL3]) {
             AngVal[SL3] --; 
             ArrayVal[rowPnt*rowWidth+SL3]=AngVal[SL3];
             msgTx=msgTx + "ST" + str(Ch[SL3]) + "." + "SA" + str(AngVal[SL3]) + ".";
           } 
         }
         if (zS == SR2) {
-          if (AngVal[SR1] > AngVLL[SR1]) {
+          if (AngVal[SR1] < AngVUL[SR1]) {
             AngVal[SR1] ++; 
             ArrayVal[rowPnt*rowWidth+SR1]=AngVal[SR1];
             msgTx=msgTx + "ST" + str(Ch[SR1]) + "." + "SA" + str(AngVal[SR1]) + ".";
           } 
-          if (AngVal[SR3] < AngVUL[SR3]) {
+          if (AngVal[SR3] > AngVLL[SR3]) {
             AngVal[SR3] --; 
             ArrayVal[rowPnt*rowWidth+SR3]=AngVal[SR3];
             msgTx=msgTx + "ST" + str(Ch[SR3]) + "." + "SA" + str(AngVal[SR3]) + ".";
@@ -2920,6 +2922,8 @@ public void setDefaults()
 				// down and servo 3 up by one, each within its limits.
 				if (keySHIFT && AngVal[zS] < AngVUL[zS]) {
 					AngVal[zS]++;
+					ArrayVal[rowPnt * rowWidth + zS] = AngVal[zS];
+					msgTx = "ST" + str(Ch[zS]) + "." + "SA" + str(AngVal[zS]) + ".";
 					if (zS == SL2) {
 						if (AngVal[SL1] > AngVLL[SL1]) {
 							AngVal[SL1]--;

@@ -105,14 +105,21 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 
 	@Test
 	void sliderButtonsStepAndShiftMovesTheKneePartners() {
+		table("90,90,90,90,90,90,170,90,90,90,30");
 		txOn();
 		click(160, 120, LEFT);
 		expectSent("ST11.SA91.");
 		click(30, 120, LEFT);
 		expectSent("ST11.SA90.");
-		shiftClick(665, 280, LEFT);
-		expectSent("ST2.SA91.ST1.SA89.ST3.SA91.");
-		assertArrayEquals(values("90,90,90,90,90,90,89,91,91,90,30"), row(0));
+		shiftClick(485, 280, LEFT);
+		expectSent("ST13.SA92.ST14.SA89.ST12.SA91.");
+		assertArrayEquals(values("90,89,92,91,90,90,170,90,90,90,30"), row(0));
+		shiftClick(357, 280, LEFT);
+		expectSent("ST13.SA90.ST14.SA90.ST12.SA90.");
+		assertArrayEquals(values("90,90,90,90,90,90,170,90,90,90,30"), row(0));
+		shiftClick(792, 280, LEFT);
+		assertEquals("ST2.SA88.ST3.SA89.", sentSoon());
+		assertArrayEquals(values("90,90,90,90,90,90,170,88,89,90,30"), row(0));
 	}
 
 	@Test
