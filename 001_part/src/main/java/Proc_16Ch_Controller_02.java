@@ -1732,6 +1732,8 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 		// Triggered by pressing the window close-box
 		usbPortWrite("XX.");
 		
+		// draw() does not run again, so the buffer is sent here
+		if (comFlag > 0) usbPortOp();
 		delay(20);
 		super.exit();  // required if using custom exit method
 	}  // end-of-exit

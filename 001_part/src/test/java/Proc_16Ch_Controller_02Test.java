@@ -276,7 +276,7 @@ class Proc_16Ch_Controller_02Test extends SketchTest {
 		assertEquals(1, c.mON);
 		Frame frame = ((PSurfaceAWT.SmoothCanvas) c.getSurface().getNative()).getFrame();
 		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-		waitFor(() -> c.usbBuff.endsWith("XX.") || sent.indexOf("XX.") >= 0);
+		expectSent("XX.");
 	}
 
 	@Test

@@ -2044,7 +2044,8 @@ public void setDefaults()
   public void exit() {
     // send ampty terminating msg
     usbPortWrite("XX.");
-    // The short pause gives the closing message time to leave before the sketch shuts down.
+    // draw() does not run again, so the closing message is sent here before the sketch shuts down.
+    if (comFlag > 0) usbPortOp();
     delay(20);
     super.exit();
   }

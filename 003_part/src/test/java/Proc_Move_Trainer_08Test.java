@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -490,5 +492,13 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		hold(30, 720, LEFT, 1300);
 		assertEquals(1, m.rowNum);
 		assertNotEquals("----", m.msgCOM);
+	}
+
+	@Test
+	void closeBoxSendsTheClosingMessageWithTxOn() {
+		txOn();
+		Frame frame = ((PSurfaceAWT.SmoothCanvas) m.getSurface().getNative()).getFrame();
+		frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+		expectSent("XX.");
 	}
 }
