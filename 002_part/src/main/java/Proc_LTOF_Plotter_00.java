@@ -209,11 +209,11 @@ public class Proc_LTOF_Plotter_00 extends processing.core.PApplet
 				msgRx =  data.substring(0, RxLF);  
 				drawFlag = 1;
 				int M = msgRx.indexOf("RA");    // Find R A
-				if (M >= 0) 
+				if ((M >= 0) && (msgRx.length() >= M + 8)) 
 				{
 					// === Assign Letters to Variables === //
- 					int zR  = parseInt (trim(msgRx.substring(2, 5)));       // Range Value
-					int zA  = parseInt (trim(msgRx.substring(5, 8)));       // Angle Value
+ 					int zR  = parseInt (trim(msgRx.substring(M + 2, M + 5)));       // Range Value
+					int zA  = parseInt (trim(msgRx.substring(M + 5, M + 8)));       // Angle Value
 					// Skip when frozen or out of range
 					if ((Freeze == false) && (zA >= 30) && (zA <= 150) && (zR >= 0) && (zR <= 600))
 					{
@@ -318,7 +318,7 @@ public class Proc_LTOF_Plotter_00 extends processing.core.PApplet
 	{
 		TB  = 255;
 		drawTxtField(str(AngleDraw)+"°  ",602,24);
-		TR  = 0;
+		TB  = 0;
 	}// End of drawAngle
 
 
@@ -341,7 +341,7 @@ public class Proc_LTOF_Plotter_00 extends processing.core.PApplet
 	{
 		TB  = 255;
 		drawTxtField(str(RangeDraw)+" mm  ",482,24);  
-		TR  = 0;
+		TB  = 0;
 	}// End of drawRange
 
 

@@ -36,6 +36,11 @@ class Proc_LTOF_Plotter_00Test extends SketchTest {
 		assertEquals(90, p.AngleDraw);
 		assertEquals(120, p.RangeDraw);
 		assertEquals("RA120 90", p.msgRx);
+		deviceSays("xRA300 95\n");
+		assertEquals(300, p.Range[65]);
+		deviceSays("RA12\n");
+		deviceSays("RA200 91\n");
+		assertEquals(200, p.Range[61]);
 	}
 
 	@Test
