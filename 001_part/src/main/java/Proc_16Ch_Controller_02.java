@@ -517,7 +517,7 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 		// a release before it expires counts as a click
 
 		// recall MemState value
-		if (mDwn > 0 && mX > 784 && mX < 810) {
+		if (mDwn > 0 && mX > 784 && mX < 810 && mY >= 46 && mY <= 658) {
 			MemRecall();
 		}  // end-of-if
 		
@@ -678,8 +678,11 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 		int zSV = servoVal[servoTgt] + DitherOffset;
 		zSV = max(zSV, servoVLL[servoTgt]);  // limit to lower limit
 		zSV = min(zSV, servoVUL[servoTgt]);  // limit to upper limit
-		msgTx = "ST" + str(servoTgt) + ".SV" + str(zSV) + ".";
-		usbPortWrite(msgTx);
+		// A disabled channel keeps the zero it was sent.
+		if (Ch_En[servoTgt]) {
+			msgTx = "ST" + str(servoTgt) + ".SV" + str(zSV) + ".";
+			usbPortWrite(msgTx);
+		}  // end-of-if
 		drawFlag = 1;
 	}  // end-of-appendOffset
 
@@ -2171,9 +2174,10 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 				servoVLL[servoTgt] = servoUL;
 			}  // end-of-if
 
-			// raise UL if LL reaches it
+			// raise UL above LL if LL reaches it
 			if (servoVLL[servoTgt] >= servoVUL[servoTgt]) {
-				servoVUL[servoTgt]++;
+				servoVUL[servoTgt] = servoVLL[servoTgt] + 1;
+				usbPortWrite("SU" + str(servoVUL[servoTgt]) + ".");
 			}  // end-of-if
 
 			// if servo is below new Lower Limit, raise SV to match
@@ -2254,7 +2258,7 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 			return;
 		}  // end-of-if
 
-		// UL is floored at servoLL. If it meets or passes LL, LL is pushed one lower.
+		// UL is floored at servoLL. If it meets or passes LL, LL is pushed to one below it.
 		if (servoVUL[servoTgt] > servoLL) {
 
 			if (keySHIFT) {
@@ -2268,7 +2272,8 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 			}  // end-of-if
 
 			if (servoVUL[servoTgt] <= servoVLL[servoTgt]) {
-				servoVLL[servoTgt]--;
+				servoVLL[servoTgt] = servoVUL[servoTgt] - 1;
+				usbPortWrite("SL" + str(servoVLL[servoTgt]) + ".");
 			}  // end-of-if
 			
 			if (servoVal[servoTgt] > servoVUL[servoTgt]) {
@@ -2404,8 +2409,8 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 		Dither = false;
 		DitherPhase = 0;
 		DitherOffset = 0;
-		// The offset is now zero, so this queues the plain value and returns the servo from its
-		// last dithered position.
+		// The offset is now zero, so this queues the plain value of an enabled channel and returns
+		// the servo from its last dithered position.
 		appendOffset();
 	}  // end-of-turnDitherOFF
 

@@ -199,6 +199,11 @@ class Proc_16Ch_Controller_02Test extends SketchTest {
 		assertEquals(349, c.servoVUL[6]);
 		assertEquals(348, c.servoVLL[6]);
 		assertEquals(349, c.servoVal[6]);
+		shiftClick(LL_INC, row(6), LEFT);
+		expectSent("SU354.SL353.");
+		shiftClick(UL_DEC, row(6), LEFT);
+		expectSent("SL348.SU349.");
+		assertEquals(348, c.servoVLL[6]);
 	}
 
 	@Test
@@ -209,11 +214,16 @@ class Proc_16Ch_Controller_02Test extends SketchTest {
 		click(616, 25, LEFT);
 		click(560, 25, LEFT);
 		assertEquals(2, c.DitherVal);
+		click(ENABLE, row(8), LEFT);
 		click(ENABLE, row(7), LEFT);
 		click(588, 25, LEFT);
 		assertTrue(c.Dither);
 		expectSent("ST7.SV352.ST7.SV350.ST7.SV348.ST7.SV350.");
 		click(ENABLE, row(7), LEFT);
+		expectSent("ST7.SV0.");
+		pause(1000);
+		assertFalse(sentSoon().contains("ST7.SV3"));
+		click(ENABLE, row(8), LEFT);
 		assertFalse(c.Dither);
 	}
 
@@ -234,6 +244,9 @@ class Proc_16Ch_Controller_02Test extends SketchTest {
 		assertEquals(1, c.memLamp[0]);
 		click(750, 710, LEFT);
 		expectSent("SE.");
+		click(797, 710, LEFT);
+		expectSent("SE.");
+		assertEquals("", sentSoon());
 	}
 
 	@Test
