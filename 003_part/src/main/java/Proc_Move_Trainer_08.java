@@ -637,7 +637,7 @@ public void mousePressed()
       else if (mY>=447 && mY<=473)
       {
                if (mX>=23 && mX<41) { incXSlider(SR0); } //Inc Right   
-               if (mX>=40 && mX<=151) { readXSlider(SR0); } //Slide Right   
+               if (mX>=41 && mX<=151) { readXSlider(SR0); } //Slide Right   
                if (mX>151 && mX<=166) { decXSlider(SR0); } //Dec Right   
                if (mX>=169 && mX<191) { transSR0SL0(); }  //Transfer 
                if (mX>=194 && mX<213) { incXSlider(SL0); }  //Inc Left
@@ -751,7 +751,7 @@ public void mousePressed()
                   }
          }
             // Paste only responds when rows have been copied.
-            if (CopyCnt>0 && mY>575 && mY<=614 && mX>=72 && mX<=102)  
+            if (CopyCnt>0 && mY>580 && mY<=614 && mX>=72 && mX<=102)  
             {
                pasteRows();
             }
@@ -1026,11 +1026,12 @@ public void setDefaults()
     for ( int zR = 0; zR < rowNum; zR++ ) {
       if ( Select[ zR ] ) {
         if ( ArrayVal[ zR * rowWidth ] >= 0 ) {
-          // A step value carries a band: above 400 adds 400, above 200 adds 200. zM keeps the band
-          // so it can be added back after the recount. For example, 245 gives zM = 1; a new count
-          // of 60 is stored as 260.
+          // A step value carries a band: above 600 adds 600, above 400 adds 400, above 200 adds 200.
+          // zM keeps the band so it can be added back after the recount. For example, 245 gives
+          // zM = 1; a new count of 60 is stored as 260.
           zSteps = ArrayVal[ (zR * rowWidth) + 10 ];
-          if ( zSteps > 400 ) zM = 2;
+          if ( zSteps > 600 ) zM = 3;
+          else if ( zSteps > 400 ) zM = 2;
           else if ( zSteps > 200 ) zM = 1;
           else zM = 0;
           zSteps = 1;
@@ -1048,7 +1049,8 @@ public void setDefaults()
             } // for zP
             // Shift throws away the computed count and uses the base 30, but keeps the band.
             if ( keySHIFT ) zSteps = 30;
-            if ( zM > 1 ) zSteps += 400;
+            if ( zM > 2 ) zSteps += 600;
+            else if ( zM > 1 ) zSteps += 400;
             else if ( zM > 0 ) zSteps += 200;
             ArrayVal[ rowWidth -1 ] = zSteps;
           } // if zR = 0
@@ -1064,7 +1066,8 @@ public void setDefaults()
                 if ( zD > zSteps ) zSteps = zD;
               } // for zP
               if ( keySHIFT ) zSteps = 30;
-              if ( zM > 1 ) zSteps += 400;
+              if ( zM > 2 ) zSteps += 600;
+              else if ( zM > 1 ) zSteps += 400;
               else if ( zM > 0 ) zSteps += 200;
               ArrayVal[ zRC + rowWidth - 1 ] = zSteps;
             } // if
@@ -1079,7 +1082,8 @@ public void setDefaults()
                 if ( zD > zSteps ) zSteps = zD;
               } // for zP
               if ( keySHIFT ) zSteps = 30;
-              if ( zM > 1 ) zSteps += 400;
+              if ( zM > 2 ) zSteps += 600;
+              else if ( zM > 1 ) zSteps += 400;
               else if ( zM > 0 ) zSteps += 200;
               ArrayVal[ zRC + rowWidth - 1 ] = zSteps;
             } // else
@@ -1178,7 +1182,7 @@ public void setDefaults()
       else{
          zR = zR * rowWidth;
          for ( zP = 0; zP < rowWidth -1; zP++ ) {
-           zD = abs( ArrayVal[ zP + zR ] - ArrayVal[ (zP + zR) - rowWidth ] );
+           zD = abs( ArrayVal[ zP + zR ] - ( ArrayVal[ zR - rowWidth ] < 0 ? 90 : ArrayVal[ (zP + zR) - rowWidth ] ) );
            if ( zD > zSteps ) zSteps = zD;
          } // for
         if ( zM > 2 )       zSteps += 600;
@@ -2825,6 +2829,7 @@ public void setDefaults()
 						ArrayVal[zS] = parseInt(trim(zLft.substring(0, zEOL)));
 						zS++;
 					}
+					zEOL = text.indexOf(";");
 					zRow++;
 					if (zEOL + 1 >= text.length()) {
 						break;
@@ -3277,10 +3282,10 @@ public void setDefaults()
 
 	public void MultiIncDwnLR() {
 		boolean zS = false;
-		MultiIncUpLft(false);
+		MultiIncDwnLft(false);
 		// Send is saved here because the next call sets it again.
 		zS = Send;
-		MultiIncUpRht(false);
+		MultiIncDwnRht(false);
 		if (!Send && !zS) {
 			return;
 		} else {
@@ -3341,6 +3346,7 @@ public void setDefaults()
 
 	public void MultiIncLftBck(boolean zS) {
 		int zRP = rowPnt * rowWidth;
+		Send = false;
 		if (ArrayVal[zRP + 6] > AngVLL[6]) {
 			ArrayVal[zRP + 6]--;
 			Send = true;
@@ -3360,6 +3366,7 @@ public void setDefaults()
 
 	public void MultiIncLftFwd(boolean zS) {
 		int zRP = rowPnt * rowWidth;
+		Send = false;
 		if (ArrayVal[zRP + 6] < AngVUL[6]) {
 			ArrayVal[zRP + 6]++;
 			Send = true;
@@ -3463,6 +3470,7 @@ public void newRow() {
 //Proc_Send_Motion
 public void MultiIncRhtBck(boolean stepButton) {
   int lp = rowPnt * rowWidth;
+  Send = false;
 
         if (ArrayVal[lp+1]>AngVLL[1]) {
     ArrayVal[lp+1]--;
@@ -3481,6 +3489,7 @@ public void MultiIncRhtBck(boolean stepButton) {
 
 public void MultiIncRhtFwd(boolean stepButton) {
   int lp = rowPnt * rowWidth;
+  Send = false;
 
         if (ArrayVal[lp+1]<AngVUL[1]) {
     ArrayVal[lp+1]++;
@@ -3569,10 +3578,10 @@ public void MultiIncUpLft(boolean stepButton) {
 
 public void MultiIncUpLR() {
   boolean Savesend;
-  MultiIncDwnLft(false);
+  MultiIncUpLft(false);
   // The second call overwrites Send, so the first call's result is kept here.
   Savesend = Send;
-  MultiIncDwnRht(false);
+  MultiIncUpRht(false);
   if (Send || Savesend) {
     setAngValFromRow();   
     MultiSendSI();  
@@ -4021,7 +4030,7 @@ public void pasteRows() {
       if (zS > CopyCnt) checkGotoCmdDel(zT, zS-CopyCnt);
       if (zS < CopyCnt) checkGotoCmdIns(zT, CopyCnt-zS);
  
-      rowNum = rowNum - SelCnt + CopyCnt;
+      rowNum = rowNum - zS + CopyCnt;
 
     } else {  // Covering all rows
       // The selection covers every row, so the whole list is replaced by the clipboard.
@@ -4516,9 +4525,9 @@ public void toggleRowSelect(){
      
     if(Select[zR]){//Toggle check or uncheck
       if(keySHIFT){
-        for(zR=zF;zR<zT+1;zR++){
-          if(Select[zR]){
-            Select[zR]=false; 
+        for(int zL=zF;zL<zT+1;zL++){
+          if(Select[zL]){
+            Select[zL]=false; 
              SelCnt--;
             } 
           }   
@@ -4530,9 +4539,9 @@ public void toggleRowSelect(){
     }
    else  // row not checked yet
        if(keySHIFT){
-        for(zR=zF;zR<zT+1;zR++){
-          if(!Select[zR]){
-            Select[zR]=true; 
+        for(int zL=zF;zL<zT+1;zL++){
+          if(!Select[zL]){
+            Select[zL]=true; 
              SelCnt++;
             } 
           }   
@@ -4987,10 +4996,8 @@ public void usbPortWrite(String zmsg){
                 {Help$ = "Click arrow to move "+str(SelCnt)+" selected rows down.";} 
               }
            }// End // If row is selection list, and mouse X < 106.
-           // Tested after the selection block, so in mY 576..580 the paste text replaces the
-           // move-up arrow text. For example, with mX 80, mY 578 and CopyCnt 3, the text reads
-           // "paste 3".
-           if(CopyCnt>0 && mY>575&&mY<614 && mX>=72&&mX<=102) {Help$ = "Click to paste "+str(CopyCnt)+" copied rows.";}
+           // Tested after the selection block; the paste band starts below the move-up arrow.
+           if(CopyCnt>0 && mY>580&&mY<614 && mX>=72&&mX<=102) {Help$ = "Click to paste "+str(CopyCnt)+" copied rows.";}
            if(mX>=105&&mX<582)
            {  int zR = (getRowMYD()+rowPnt);
 	          // getRowMYD() is added to rowPnt as a row offset. For example, rowPnt 5 plus 2 gives

@@ -170,9 +170,9 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		expectSent("SI.91,90,90,90,91,91,90,90,90,91,");
 		click(200, 297, LEFT);
 		expectSent("SI.90,90,90,90,90,90,90,90,90,90,");
-		click(180, 320, LEFT);
-		expectSent("SI.90,89,92,91,90,90,89,92,91,90,");
 		click(180, 270, LEFT);
+		expectSent("SI.90,89,92,91,90,90,89,92,91,90,");
+		click(180, 320, LEFT);
 		expectSent("SI.90,90,90,90,90,90,90,90,90,90,");
 		click(550, 440, LEFT);
 		expectSent("SI.90,89,90,89,90,90,89,90,89,90,");
@@ -347,6 +347,9 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		hold(PROFILE, ROW, LEFT, 1300);
 		assertEquals(60, m.ArrayVal[10]);
 		assertEquals(180, m.ArrayVal[21]);
+		table("-1,0,0,0,0,0,0,0,0,0,0", "150,90,90,90,90,90,90,90,90,90,30");
+		shiftClick(STEPS, ROW_P1, LEFT);
+		assertEquals(60, m.ArrayVal[21]);
 	}
 
 	@Test
@@ -354,6 +357,9 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		table("10,90,90,90,90,90,90,90,90,90,30", "20,80,90,90,90,90,90,90,90,90,250", "30,90,90,90,90,60,90,90,90,90,30");
 		click(SELECT, ROW_P1, LEFT);
 		shiftClick(SELECT, ROW_P2, LEFT);
+		shiftClick(SELECT, ROW, LEFT);
+		assertEquals(3, m.SelCnt);
+		click(SELECT, ROW, LEFT);
 		assertEquals(2, m.SelCnt);
 		click(87, 565, LEFT);
 		assertEquals(20, m.ArrayVal[0]);
@@ -397,6 +403,10 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		assertEquals(3, m.rowNum);
 		assertEquals(20, m.ArrayVal[11]);
 		assertEquals("Selected data copied and cut", m.msgTx);
+		click(SELECT, ROW, LEFT);
+		click(SELECT, ROW_P2, LEFT);
+		click(87, 600, LEFT);
+		assertEquals(3, m.rowNum);
 	}
 
 	@Test
@@ -475,6 +485,9 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		hold(792, BUTTONS, LEFT, 1300);
 		assertArrayEquals(values("1,2,90,90,90,90,90,90,90,90,30"), row(0));
 		assertEquals(1, m.rowNum);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("MemSet(5,6;"), null);
+		hold(792, BUTTONS, LEFT, 1300);
+		assertEquals(5, m.ArrayVal[0]);
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("no rows"), null);
 		hold(792, BUTTONS, LEFT, 1300);
 		assertEquals("Clipboard data is invalid", m.msgTx);
