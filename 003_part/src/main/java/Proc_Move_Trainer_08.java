@@ -306,10 +306,9 @@ public void draw() {
 			return;
 		}
 		keyDwn = 1;
-		// Java key codes: 40 is down arrow, 38 up arrow, 16 shift.
-		if (keyCode == 40) incRowPnt();
-		if (keyCode == 16) keySHIFT = true;
-		if (keyCode == 38) decRowPnt();
+		if (keyCode == DOWN) incRowPnt();
+		if (keyCode == SHIFT) keySHIFT = true;
+		if (keyCode == UP) decRowPnt();
 	}
 
 
@@ -426,14 +425,14 @@ public void draw() {
 					ClearArray();
 					ClearSelect();
 					mDwn = 0;
-					cursor(0);
+					cursor(ARROW);
 				}
 				if (mX >= 778 && mX < 807) {
 					getTextFromClipboard();
 					ClearSelect();
 					ClearLinks();
 					mDwn = 0;
-					cursor(0);
+					cursor(ARROW);
 				}
 			}
 		}
@@ -1693,7 +1692,7 @@ public void setDefaults()
     msgTx="No rows selected";
     drawFlag=1;
     if (SelCnt<1) return;
-    cursor(3);
+    cursor(WAIT);
 
     int zR, zP;
     int zRP;
@@ -1720,7 +1719,7 @@ public void setDefaults()
     msgTx="No rows selected";
     drawFlag=1;
     if (SelCnt<1) return;
-    cursor(3);
+    cursor(WAIT);
 
     copyRows();    // copies the selected rows into the copy memory
     // When every row is selected, all rows are cleared and one empty row is left, so rowNum never
@@ -1763,7 +1762,7 @@ public void setDefaults()
   public void deleteRows() {   
     // this mainlly changes rowPnt, rowNum and Select
     
-    cursor(3);
+    cursor(WAIT);
     
     // A single row is cleared rather than removed, so at least one row always remains.
     if (rowNum==1) {
@@ -1814,8 +1813,8 @@ public void setDefaults()
 
   public void copyToClipboard() {
 
-    cursor(3);
-    if (mB == 37) {
+    cursor(WAIT);
+    if (mB == LEFT) {
       // The header names the 11 columns, matching rowWidth.
       CopyData="  //     SR0,SR1,SR2,SR3,SR4,SL0,SL1,SL2,SL3,SL4,Stp " + CR;    
       for (int zRow = 0; zRow < rowNum; zRow++) {
@@ -1894,7 +1893,7 @@ public void setDefaults()
     Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard(); 
     clipboard.setContents( data, data );
     drawFlag=1;
-    cursor(0);
+    cursor(ARROW);
   }
 
   public void copyMergedM2M3() {
@@ -1913,7 +1912,7 @@ public void setDefaults()
       return;
     }
 
-    cursor(3);
+    cursor(WAIT);
     CopyData="  //     SR0,SR1,SR2,SR3,SR4,SL0,SL1,SL2,SL3,SL4,Stp " + CR;      // header
     for (int zRow = 0; zRow < M2; zRow++) {                             // look at the memory array
       int zP = zRow *rowWidth;                                          // get the current row data position
@@ -1984,7 +1983,7 @@ public void setDefaults()
     StringSelection data = new StringSelection(CopyData);
     Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
     clipboard.setContents( data, data );
-    cursor(0);
+    cursor(ARROW);
   }
 
   public void copyRowFT(int zF, int zT) {
@@ -3415,7 +3414,7 @@ public void newRow() {
 	if (rowNum == rowDepth) return;
 	// This branch inserts after the cursor and moves the cursor onto the new row. The other branch
 	// inserts at the cursor and leaves it in place.
-	if (mB == 37) {
+	if (mB == LEFT) {
 		if ( rowPnt != rowNum-1 ) { // not end of list
 			// Copies bottom up so each row is read before it is overwritten. With rowNum 3 and
 			// rowPnt 0, rows 2, 1, 0 move to 3, 2, 1.
@@ -3991,7 +3990,7 @@ public void pasteRows() {
   drawFlag = 1;
   if (CopyCnt < 1) return; // Empty Clipboard
   
-  cursor(3); // busy wait
+  cursor(WAIT); // busy wait
 
   zT = -1; // End of Select block
   zF = -1; // Begin Select Block (first selected)
@@ -4414,7 +4413,7 @@ public void sendRowData(int zR,int zEx){
   // User Stored data and buttons
 
   public void storeM0(){ // user stored data to M0
-    cursor(3);
+    cursor(WAIT);
     // M0 holds the row count; 0 means empty. Mem0 must hold rowNum*rowWidth entries.
     M0=rowNum;
     int zM=rowNum*rowWidth;
@@ -4426,7 +4425,7 @@ public void sendRowData(int zR,int zEx){
   }
 
   public void storeM1(){ // user stored data to M1
-    cursor(3);
+    cursor(WAIT);
     M1=rowNum;
     int zM=rowNum*rowWidth;
     for(int zP=0;zP<zM;zP++){
@@ -4437,7 +4436,7 @@ public void sendRowData(int zR,int zEx){
   } 
 
   public void storeM2(){ // user stored data to M2
-    cursor(3);
+    cursor(WAIT);
     M2=rowNum;
     int zM=rowNum*rowWidth;
     for(int zP=0;zP<zM;zP++){
@@ -4448,7 +4447,7 @@ public void sendRowData(int zR,int zEx){
   } 
 
   public void storeM3(){ // user stored data to M3
-    cursor(3);
+    cursor(WAIT);
     M3=rowNum;
     int zM=rowNum*rowWidth;
     for(int zP=0;zP<zM;zP++){
@@ -4588,9 +4587,9 @@ public void toggleStepRate(){ // Cycle step rate multiplier of clicked row
     }
      
   if(!keySHIFT){ // SHIFT KEY NOT PRESSED so toggle
-        // 37 is Processing's LEFT constant. A left click steps the multiplier up x1→x2→x3→x4→x1,
-        // and any other button steps it down.
-        if(mB==37){// left click
+        // A left click steps the multiplier up x1→x2→x3→x4→x1, and any other button steps it
+        // down.
+        if(mB==LEFT){// left click
           zM++;
           if(zM>3)zM=0; 
          }
@@ -4640,7 +4639,7 @@ public void transSel(){ // Transpose selected rows
   if(SelCnt<1)
     return;
 
-  cursor(3);
+  cursor(WAIT);
   boolean zSR0=false;
   for(int zR=0;zR<rowNum;zR++){ // Number of Rows
     if( Select[zR] == true ){
