@@ -2028,8 +2028,7 @@ public void setDefaults()
     else {
       // For example, Ch[servoTgt]=3 with angle 90 gives "ST3.SA90.". The angle is slot servoTgt of
       // the current row.
-      msgTx = new StringBuilder("ST").append(str(Ch[servoTgt])).append(".").append("SA").
-        append(str(ArrayVal[rowPnt * rowWidth + servoTgt])).append(".").toString();
+      msgTx = "ST" + str(Ch[servoTgt]) + "." + "SA" + str(ArrayVal[rowPnt * rowWidth + servoTgt]) + ".";
       usbPortWrite(msgTx);
     }
     setAngValFromRow();
@@ -2170,7 +2169,7 @@ public void setDefaults()
     drawTxtCtrField("       ", 96, 486);
     // zAPnt is post-incremented, so the ten blocks below must stay in channel order 0 to 9. Moving
     // a block would show an angle in another channel's field.
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 96, 486);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 96, 486);
     if (AngField == 0) {
       stroke(255, 80, 80);
       noFill();
@@ -2178,7 +2177,7 @@ public void setDefaults()
       rect(72, 482, 44, 22);
     }
     drawTxtCtrField("       ", 484, 409);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 484, 409);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 484, 409);
     if (AngField == 1) {
       stroke(255, 80, 80);
       noFill();
@@ -2186,7 +2185,7 @@ public void setDefaults()
       rect(462, 405, 44, 22);
     }
     drawTxtCtrField("       ", 421, 306);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 421, 306);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 421, 306);
     if (AngField == 2) {
       stroke(255, 80, 80);
       noFill();
@@ -2194,7 +2193,7 @@ public void setDefaults()
       rect(396, 303, 44, 22);
     }
     drawTxtCtrField("       ", 484, 163);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 484, 163);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 484, 163);
     if (AngField == 3) {
       stroke(255, 80, 80);
       noFill();
@@ -2202,7 +2201,7 @@ public void setDefaults()
       rect(460, 158, 44, 22);
     }
     drawTxtCtrField("       ", 96, 83);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 96, 83);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 96, 83);
     if (AngField == 4) {
       stroke(255, 80, 80);
       noFill();
@@ -2210,7 +2209,7 @@ public void setDefaults()
       rect(72, 80, 44, 22);
     }
     drawTxtCtrField("       ", 266, 486);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 266, 486);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 266, 486);
     if (AngField == 5) {
       stroke(255, 80, 80);
       noFill();
@@ -2218,7 +2217,7 @@ public void setDefaults()
       rect(242, 482, 44, 22);
     }  
     drawTxtCtrField("       ", 664, 409);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 664, 409);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 664, 409);
     if (AngField == 6) {
       stroke(255, 80, 80);
       noFill();
@@ -2226,7 +2225,7 @@ public void setDefaults()
       rect(640, 405, 44, 22);
     }
     drawTxtCtrField("       ", 730, 306);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 730, 306);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 730, 306);
     if (AngField == 7) {
       stroke(255, 80, 80);
       noFill();
@@ -2234,7 +2233,7 @@ public void setDefaults()
       rect(705, 303, 44, 22);
     }
     drawTxtCtrField("       ", 664, 163);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 664, 163);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 664, 163);
     if (AngField == 8) {
       stroke(255, 80, 80);
       noFill();
@@ -2242,7 +2241,7 @@ public void setDefaults()
       rect(640, 158, 44, 22);
     }
     drawTxtCtrField("       ", 266, 83);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zAPnt++])).append("°").toString(), 266, 83);
+    drawTxtCtrField(str(ArrayVal[zAPnt++]) + "°", 266, 83);
     if (AngField == 9) {
       stroke(255, 80, 80);
       noFill();
@@ -2475,9 +2474,9 @@ public void setDefaults()
     drawTxtCtrField("     ", 487, 65);
     // For example, angles 90, 90 and 90 in slots 1 to 3 give 90+90-90-90 = 0°. Slots 6 to 8 feed
     // the second level the same way.
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zP + 1] + ArrayVal[zP + 2] - ArrayVal[zP + 3] - 90)).append("°").toString(), 487, 65);
+    drawTxtCtrField(str(ArrayVal[zP + 1] + ArrayVal[zP + 2] - ArrayVal[zP + 3] - 90) + "°", 487, 65);
     drawTxtCtrField("     ", 667, 65);
-    drawTxtCtrField(new StringBuilder(str(ArrayVal[zP + 6] + ArrayVal[zP + 7] - ArrayVal[zP + 8] - 90)).append("°").toString(), 667, 65);
+    drawTxtCtrField(str(ArrayVal[zP + 6] + ArrayVal[zP + 7] - ArrayVal[zP + 8] - 90) + "°", 667, 65);
   }
 
 
@@ -2583,8 +2582,8 @@ public void setDefaults()
       fill(200, 200, 200);
       rect(2, 2, 50, 30);
       fill(0, 0, 0);
-      text(new StringBuilder("X=").append(mouseX).toString(), 10, 15);
-      text(new StringBuilder("Y=").append(mouseY).toString(), 10, 29);
+      text("X=" + mouseX, 10, 15);
+      text("Y=" + mouseY, 10, 29);
       mXL = mouseX;
       mYL = mouseY;
     }
