@@ -17,7 +17,7 @@ import processing.serial.Serial;
 //Right click to close COM port
 ///////////////////////////////////////////////////////////////////////////////////
 
-public class Proc_LTOF_Plotter_00 extends processing.core.PApplet
+public class Proc_LTOF_Plotter_00 extends PApplet
 {
 	Serial usbPort;
 	
