@@ -1284,7 +1284,7 @@ public void setDefaults()
     // No bounds check: zR must be below rowDepth.
     int zP = (zR * rowWidth);
     int zZP = zP + rowWidth -1;
-    for ( zP = zP; zP < zZP; zP++ ) {
+    for ( ; zP < zZP; zP++ ) {
       ArrayVal[ zP ] = 90;
     } // for zP
     ArrayVal[ zZP ] = Steps;
@@ -1674,7 +1674,7 @@ public void setDefaults()
   }
 
   public void decRowPnt() {
-    if ((rowPnt>0)) {
+    if (rowPnt>0) {
       rowPnt--;
 
       // The new row is sent and executed before the angle values are read back from it.
@@ -4045,7 +4045,6 @@ public void pasteRows() {
       if (rowNum > rowDepth) rowNum = rowDepth;
       println("Add to end");
     } else if ( rowDepth - rowNum <= CopyCnt) { // won't fit in
-      int space = rowDepth - rowNum;
       copyCopyTo(rowPnt+1);
       rowNum = rowDepth;
       println("Too big!");
