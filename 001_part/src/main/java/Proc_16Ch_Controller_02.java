@@ -63,7 +63,7 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 	String msgTx = "";
 	int mXL;      // Mouse X last
 	int mYL;      // Mouse Y last
-	int nextWiFims = 0;
+	int nextUsbms = 0;
 	int nextMillis = 0;
 	String Released$ = "12/06/2020";
 	String Rx$ = "";        // Rx from COM port, onevent
@@ -83,8 +83,8 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 	String usbBuff = "";
 	int usbLen = 0;
 	String usbMsg = "";
-	int WiFiInt = 90;  // USB Tx period, ms
-	int WiFiPW = 64;   // max chars sent per Tx period
+	int usbInt = 90;  // USB Tx period, ms
+	int usbPW = 64;   // max chars sent per Tx period
 
 	// Channel enable flags
 	boolean[] Ch_En = new boolean[16];
@@ -154,15 +154,15 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 			drawMouseXY();
 		}  // end-of-mON
 		
-		// Buffered serial output is paced here: at most WiFiPW (64) characters every WiFiInt (90)
+		// Buffered serial output is paced here: at most usbPW (64) characters every usbInt (90)
 		// ms. A queue of 150 characters goes out as 64, 64 and 22 over about 270 ms.
-		if (millis() >= nextWiFims) {
-			nextWiFims = nextWiFims + WiFiInt;
+		if (millis() >= nextUsbms) {
+			nextUsbms = nextUsbms + usbInt;
 			// If more than one period has been missed, the deadline is re-based on the current
 			// time. Without this, usbPortOp would run on every frame after a stall until the
 			// deadline caught up.
-			if (nextWiFims < millis()) {
-				nextWiFims = millis() + WiFiInt;
+			if (nextUsbms < millis()) {
+				nextUsbms = millis() + usbInt;
 			};
 
 			if (comFlag > 0) {
@@ -170,7 +170,7 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 			} else {
 				usbBuff = "";
 			}  // end-of-else
-		}  // end-of-nextWiFims
+		}  // end-of-nextUsbms
 
 		// This 20 ms tick drives both the mouse hold-repeat and the dither cycle. It uses the same
 		// re-base rule, so there is no burst after a stall.
@@ -536,7 +536,7 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 	 */
 	public void serialEvent(Serial usbPort) {
 		// delay the next buffered USB transmit
-		nextWiFims = millis() + 10;
+		nextUsbms = millis() + 10;
 		//if no chars, String='', length=0
 		Rx$ = usbPort.readString();
 		print(Rx$);  // debug
@@ -2426,15 +2426,15 @@ public class Proc_16Ch_Controller_02 extends PApplet {
 			return;
 		}
 
-		if (usbLen <= WiFiPW) {
+		if (usbLen <= usbPW) {
 			//send entire string if length is within Serial.port limit
 			usbPort.write(usbBuff);
 			usbBuff = "";
 			usbLen = 0;
 		} else {
 			//send limit size and store remainder
-			usbPort.write(usbBuff.substring(0, WiFiPW));
-			usbBuff = usbBuff.substring(WiFiPW, usbBuff.length());   //after limit to end
+			usbPort.write(usbBuff.substring(0, usbPW));
+			usbBuff = usbBuff.substring(usbPW, usbBuff.length());   //after limit to end
 			usbLen = usbBuff.length();
 		}  // end-of-ifelse
 	}  // end-of-usbPortOp

@@ -76,7 +76,7 @@ public class Proc_Move_Trainer_08 extends PApplet {
 	int MYDL;
 	int mYL;
 	int nextMillis;
-	int nextWiFims;
+	int nextUsbms;
 	/**
 	 * PingMax keeps the starting Ping value. serialEvent restores Ping to it whenever data arrives.
 	 */
@@ -135,8 +135,8 @@ public class Proc_Move_Trainer_08 extends PApplet {
 	boolean usbEn;  // Set true for live Tx on moving slider
 	int usbLen;  // USB buffer mesage length
 	String usbMsg;  // saved USB Com Message
-	int WiFiInt;
-	int WiFiPW;  // max bytes sent to the port per write
+	int usbInt;
+	int usbPW;  // max bytes sent to the port per write
 	String CR = "\r\n";
 	int BB;
 	//Common Variables
@@ -230,7 +230,7 @@ public class Proc_Move_Trainer_08 extends PApplet {
 		println("Ready!");
 		// Timers start after setup so its loading time is not counted as overdue ticks.
 		nextMillis = millis() + interval;
-		nextWiFims = millis() + WiFiInt;
+		nextUsbms = millis() + usbInt;
 	}
 
 public void draw() {
@@ -256,12 +256,12 @@ public void draw() {
 		}
 		if (mON > 0) drawMouseXY();
 
-		if (millis() >= nextWiFims) {
-			nextWiFims += WiFiInt;
+		if (millis() >= nextUsbms) {
+			nextUsbms += usbInt;
 			// If the loop fell more than one interval behind, restart the schedule from now rather
-			// than firing repeatedly to catch up. For example, WiFiInt 20, due 100, now 150: 120
+			// than firing repeatedly to catch up. For example, usbInt 20, due 100, now 150: 120
 			// is still past, so the next run is at 170.
-			if (nextWiFims < millis()) nextWiFims = millis() + WiFiInt;
+			if (nextUsbms < millis()) nextUsbms = millis() + usbInt;
 			// Read() Loop  When Rx Idle:: Get Text From Port
 			if (comFlag > 0) {
 				usbPortOp();
@@ -893,7 +893,7 @@ public void serialEvent(Serial usbPort)
    // clears it, so later replies do not overwrite the measurement.
    if (Tx_t0>0) { Tx_t1=millis()-Tx_t0; drawTxRxTime(); Tx_t0=0; drawFlag=1; }
      RxB=3;
-     nextWiFims=millis()+20;
+     nextUsbms=millis()+20;
    Ping=PingMax;
    Rx$=usbPort.readString();  print(Rx$);  data+=Rx$;
    // LF holds the character code 10, so this finds the end of the first complete line received so
@@ -958,7 +958,7 @@ public void setDefaults()
    MXDL=0;
    MYDL=0;
    mXOff=0;
-   nextWiFims=0;
+   nextUsbms=0;
    nextMillis=0;
    Ping=50;
    PingMax=Ping;
@@ -1005,8 +1005,8 @@ public void setDefaults()
    usbEn=false;
    usbLen=0;
    usbMsg="";
-   WiFiInt=90;
-   WiFiPW=64;
+   usbInt=90;
+   usbPW=64;
 }
 
 
@@ -4728,7 +4728,7 @@ if(zSR0)
 }
   
   /**
-   * Sends at most WiFiPW characters per call. With a 50-character buffer and WiFiPW=20, the calls
+   * Sends at most usbPW characters per call. With a 50-character buffer and usbPW=20, the calls
    * send 20, then 20, then 10.
    */
   public void usbPortOp(){ // send usbMsg if in buffer.
@@ -4736,16 +4736,16 @@ if(zSR0)
     drawUsbLamp(); 
   if(usbLen < 1) return; // No message to send
 
-  if(usbLen<=WiFiPW){    // message fits in one write
+  if(usbLen<=usbPW){    // message fits in one write
       usbPort.write(usbBuff);       
       Tx_t0=millis();
       usbBuff="";  // clear buffer
       usbLen=0;
   }
   else{   // send one block and keep the remainder in the buffer
-    usbPort.write(usbBuff.substring(0,WiFiPW));       
+    usbPort.write(usbBuff.substring(0,usbPW));       
     Tx_t0=millis();
-    usbBuff=usbBuff.substring(WiFiPW,usbBuff.length()); // Reduce buffer quantity
+    usbBuff=usbBuff.substring(usbPW,usbBuff.length()); // Reduce buffer quantity
     usbLen=usbBuff.length(); // length of buffered message
   }
   // Each write restarts the Ping interval.
