@@ -4775,8 +4775,8 @@ public void usbPortWrite(String zmsg){
 	/*----------- Help Text Function --------------------*/
 
 	/*
-	 * This part of the Proc_Move_Trainer_08 sketch class works out the help text
-	 * shown for the mouse position and sets a redraw flag when that text changes.
+	 * Works out the help text shown for the mouse position and sets a redraw flag
+	 * when that text changes.
 	 */
 	public void Help_Message() { 
 		// Every call starts from "-", so text from an earlier pointer position never lingers.
