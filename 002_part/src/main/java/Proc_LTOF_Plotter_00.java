@@ -365,7 +365,7 @@ public class Proc_LTOF_Plotter_00 extends PApplet
 		line  (zXA, gYLL, zXA, gYUL);
 
 		stroke (255, 0, 0);
-		for (int zA = 0; zA < 121; zA++)
+		for (int zA = 0; zA < Depth; zA++)
 		{
 			int i = zA+30;
 			gX = gXLL + (zA * gXD)/120; 
