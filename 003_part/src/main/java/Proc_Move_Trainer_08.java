@@ -875,7 +875,7 @@ public void mouseWheel(MouseEvent event)
    { 
       if (mY>=548 && mY<=684)
       {
-         int zNew=rowPnt+parseInt(event.getCount());
+         int zNew=rowPnt+event.getCount();
          // Scrolling past the first or last row is ignored rather than clamped.
          if (zNew>=0 && zNew<rowNum) 
          {
