@@ -189,7 +189,7 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		frames(2);
 		mouse(MouseEvent.DRAG, 220, 297, LEFT);
 		expectSent("SI.85,90,90,90,85,85,90,90,90,85,");
-		key(KeyEvent.PRESS, 27, 27);
+		key(KeyEvent.PRESS, PApplet.ESC, PApplet.ESC);
 		mouse(MouseEvent.RELEASE, 220, 297, LEFT);
 		frames(3);
 		assertArrayEquals(values(REST), row(0));
@@ -224,9 +224,9 @@ class Proc_Move_Trainer_08Test extends SketchTest {
 		assertEquals(0, m.rowPnt);
 		click(POINTER, 675, LEFT);
 		assertEquals(1, m.rowPnt);
-		key(KeyEvent.PRESS, PApplet.CODED, 40);
+		key(KeyEvent.PRESS, PApplet.CODED, PApplet.DOWN);
 		assertEquals(2, m.rowPnt);
-		key(KeyEvent.PRESS, PApplet.CODED, 38);
+		key(KeyEvent.PRESS, PApplet.CODED, PApplet.UP);
 		assertEquals(1, m.rowPnt);
 		move(300, ROW);
 		sketch.postEvent(new MouseEvent(null, 0, MouseEvent.WHEEL, 0, 300, ROW, 0, 2));
